@@ -4,18 +4,34 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecorderTest {
@@ -23,6 +39,38 @@ public class VoiceRecorderTest {
 
 	private View view(int id) {
 		return activity.findViewById(id);
+	}
+
+	private ShadowMediaRecorder recorder() throws Exception {
+		Field field = VoiceRecorder.class.getDeclaredField("recorder");
+		field.setAccessible(true);
+		return shadowOf((MediaRecorder) field.get(activity));
+	}
+
+	/** Records for a little over a second and stops; returns the temp file. */
+	private File recordTake() throws Exception {
+		view(R.id.recordButton).performClick();
+		Thread.sleep(1100);
+		ShadowLooper.idleMainLooper(250, MILLISECONDS);
+		view(R.id.recordButton).performClick();
+		return new File(recorder().getOutputPath());
+	}
+
+	/** Clicks the given button and answers the dialog that it opens. */
+	private AlertDialog answer(int button, int which) {
+		view(button).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(which).performClick();
+		ShadowLooper.idleMainLooper();
+		return dialog;
+	}
+
+	private void assertButtonsRestored() {
+		assertFalse(view(R.id.saveButton).isEnabled());
+		assertFalse(view(R.id.deleteButton).isEnabled());
+		assertTrue(view(R.id.recordButton).isEnabled());
+		assertTrue(view(R.id.viewSavedRecordingsButton).isEnabled());
+		assertTrue(view(R.id.settingsButton).isEnabled());
 	}
 
 	@Test
@@ -42,5 +90,89 @@ public class VoiceRecorderTest {
 		float textSize = view(R.id.buttons).getWidth() / 15.0f;
 		assertEquals(textSize, AppPreferences.getTextSize(), 0.01f);
 		assertEquals(textSize, ((TextView) view(R.id.recordButton)).getTextSize(), 0.01f);
+	}
+
+	@Test
+	public void recordRunsCounterAndStopEnablesSaveAndDelete() throws Exception {
+		view(R.id.recordButton).performClick();
+		ShadowMediaRecorder recorder = recorder();
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+		assertEquals(MediaRecorder.OutputFormat.THREE_GPP, recorder.getOutputFormat());
+		assertEquals(MediaRecorder.AudioEncoder.AAC, recorder.getAudioEncoder());
+		File take = new File(recorder.getOutputPath());
+		assertEquals(activity.getExternalFilesDir(null), take.getParentFile());
+		assertTrue(take.getName().startsWith("tmp") && take.getName().endsWith(".3gp"));
+		for (int id : new int[] {R.id.saveButton, R.id.deleteButton, R.id.viewSavedRecordingsButton,
+				R.id.settingsButton}) {
+			assertFalse(view(id).isEnabled());
+		}
+		Thread.sleep(1100);
+		ShadowLooper.idleMainLooper(250, MILLISECONDS);
+		assertEquals("00:01", ((TextView) view(R.id.counter)).getText().toString());
+
+		view(R.id.recordButton).performClick();
+		assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.getState());
+		assertTrue(view(R.id.saveButton).isEnabled());
+		assertTrue(view(R.id.deleteButton).isEnabled());
+		assertFalse(view(R.id.recordButton).isEnabled());
+	}
+
+	@Test
+	public void saveWithEmptyNameShowsMessageAndRenamesNothing() throws Exception {
+		File take = recordTake();
+		answer(R.id.saveButton, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(activity.getString(R.string.message_name), ShadowToast.getTextOfLatestToast());
+		assertTrue(take.exists());
+		assertTrue(view(R.id.saveButton).isEnabled());
+	}
+
+	@Test
+	public void saveRenamesTakeAndLogsItsSeconds() throws Exception {
+		File take = recordTake();
+		view(R.id.saveButton).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.nameEditText)).setText("memo");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(take.exists());
+		assertTrue(new File(activity.getExternalFilesDir(null), "memo.3gp").exists());
+		assertButtonsRestored();
+		assertEquals("1\n", new String(Files.readAllBytes(
+				activity.getFileStreamPath(DurationLog.FILE_NAME).toPath())));
+	}
+
+	@Test
+	public void deleteAsksFirstThenRemovesTake() throws Exception {
+		File take = recordTake();
+		answer(R.id.deleteButton, DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(take.exists());
+		answer(R.id.deleteButton, DialogInterface.BUTTON_POSITIVE);
+		assertFalse(take.exists());
+		assertButtonsRestored();
+	}
+
+	@Test
+	public void openingScreensShowsInterstitialEveryFourthTime() {
+		// The manager loads the next ad whenever one closes.
+		activity.interstitialAd.interstitial.show();
+		assertTrue(activity.interstitialAd.isAdLoaded());
+		final int[] shown = {0};
+		activity.interstitialAd.interstitial.setAdListener(new AdListener() {
+			@Override
+			public void onAdClosed() {
+				shown[0]++;
+			}
+		});
+		int[] buttons = {R.id.viewSavedRecordingsButton, R.id.settingsButton,
+				R.id.viewSavedRecordingsButton, R.id.settingsButton};
+		Class<?>[] screens = {SavedRecordings.class, Settings.class, SavedRecordings.class, Settings.class};
+		for (int i = 0; i < 4; i++) {
+			view(buttons[i]).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals(screens[i].getName(),
+					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(i < 3 ? 0 : 1, shown[0]);
+			assertEquals(i < 3 ? i + 1 : 0, AppPreferences.getAdCountdown());
+		}
 	}
 }
