@@ -154,11 +154,6 @@ public class SavedRecordings extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		// This notifies playPauseListener only if the button was unchecked. An unchanged state
-		// sends no callback.
-		playPauseButton.setChecked(true);
-		// Stop progress updater
-		handler.removeCallbacks(progressUpdater);
 		// Find name of file
 		TextView tv = (TextView) v.findViewById(R.id.nameTextView);
 		String name = tv.getText().toString();
@@ -182,6 +177,11 @@ public class SavedRecordings extends ListActivity {
 					mp.seekTo(0);
 				}
 			});
+			// This notifies playPauseListener only if the button was unchecked. An unchanged state
+			// sends no callback.
+			playPauseButton.setChecked(true);
+			// Stop progress updater
+			handler.removeCallbacks(progressUpdater);
 			player.start();
 			progressUpdater.run();
 		} catch (Exception e) {
