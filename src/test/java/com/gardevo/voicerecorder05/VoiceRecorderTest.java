@@ -41,7 +41,7 @@ public class VoiceRecorderTest {
 		return activity.findViewById(id);
 	}
 
-	private ShadowMediaRecorder recorder() throws Exception {
+	static ShadowMediaRecorder recorder(VoiceRecorder activity) throws Exception {
 		Field field = VoiceRecorder.class.getDeclaredField("recorder");
 		field.setAccessible(true);
 		return shadowOf((MediaRecorder) field.get(activity));
@@ -53,7 +53,7 @@ public class VoiceRecorderTest {
 		Thread.sleep(1100);
 		ShadowLooper.idleMainLooper(250, MILLISECONDS);
 		view(R.id.recordButton).performClick();
-		return new File(recorder().getOutputPath());
+		return new File(recorder(activity).getOutputPath());
 	}
 
 	/** Clicks the given button and answers the dialog that it opens. */
@@ -95,7 +95,7 @@ public class VoiceRecorderTest {
 	@Test
 	public void recordRunsCounterAndStopEnablesSaveAndDelete() throws Exception {
 		view(R.id.recordButton).performClick();
-		ShadowMediaRecorder recorder = recorder();
+		ShadowMediaRecorder recorder = recorder(activity);
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
 		assertEquals(MediaRecorder.OutputFormat.THREE_GPP, recorder.getOutputFormat());
 		assertEquals(MediaRecorder.AudioEncoder.AAC, recorder.getAudioEncoder());
