@@ -57,12 +57,10 @@ public class VoiceRecorderTest {
 	}
 
 	/** Clicks the given button and answers the dialog that it opens. */
-	private AlertDialog answer(int button, int which) {
+	private void answer(int button, int which) {
 		view(button).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		dialog.getButton(which).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 		ShadowLooper.idleMainLooper();
-		return dialog;
 	}
 
 	private void assertButtonsRestored() {
