@@ -12,7 +12,6 @@ import java.io.OutputStreamWriter;
  */
 public class DurationLog {
 	private static final String TAG = DurationLog.class.getCanonicalName();
-	static final String FILE_NAME = "durations.log";
 
 	private final Context context;
 	private final int mode;
@@ -25,7 +24,7 @@ public class DurationLog {
 	public void add(long seconds) {
 		try {
 			OutputStreamWriter writer = new OutputStreamWriter(
-					context.openFileOutput(FILE_NAME, mode | Context.MODE_APPEND));
+					context.openFileOutput("durations.log", mode | Context.MODE_APPEND));
 			writer.write(seconds + "\n");
 			writer.close();
 		} catch (IOException e) {

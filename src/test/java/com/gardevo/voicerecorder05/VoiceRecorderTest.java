@@ -136,7 +136,7 @@ public class VoiceRecorderTest {
 		assertTrue(new File(activity.getExternalFilesDir(null), "memo.3gp").exists());
 		assertButtonsRestored();
 		assertEquals("1\n", new String(Files.readAllBytes(
-				activity.getFileStreamPath(DurationLog.FILE_NAME).toPath())));
+				activity.getFileStreamPath("durations.log").toPath())));
 	}
 
 	@Test
