@@ -11,6 +11,7 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
@@ -127,6 +128,7 @@ public class VoiceRecorderTest {
 	@Test
 	public void saveRenamesTakeAndLogsItsSeconds() throws Exception {
 		File take = recordTake();
+		new DurationLog(activity, Context.MODE_PRIVATE).add(5);
 		view(R.id.saveButton).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.nameEditText)).setText("memo");
@@ -135,7 +137,7 @@ public class VoiceRecorderTest {
 		assertFalse(take.exists());
 		assertTrue(new File(activity.getExternalFilesDir(null), "memo.3gp").exists());
 		assertButtonsRestored();
-		assertEquals("1\n", new String(Files.readAllBytes(
+		assertEquals("5\n1\n", new String(Files.readAllBytes(
 				activity.getFileStreamPath("durations.log").toPath())));
 	}
 
