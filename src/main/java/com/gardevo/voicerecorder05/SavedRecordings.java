@@ -189,6 +189,14 @@ public class SavedRecordings extends ListActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Ends playback and the progress chain, so neither outlives the screen.
+		handler.removeCallbacks(progressUpdater);
+		player.release();
+		super.onDestroy();
+	}
+
 	private static class ViewHolder {
 		TextView nameView;
 		ImageView emailButton;

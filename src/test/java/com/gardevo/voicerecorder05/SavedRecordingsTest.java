@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -34,6 +35,7 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedRecordingsTest {
+	private ActivityController<SavedRecordings> controller;
 	private SavedRecordings screen;
 	private ListView list;
 	private File dir;
@@ -48,7 +50,8 @@ public class SavedRecordingsTest {
 		}
 		recorder.findViewById(R.id.viewSavedRecordingsButton).performClick();
 		Intent intent = shadowOf(recorder).getNextStartedActivity();
-		screen = Robolectric.buildActivity(SavedRecordings.class, intent).setup().get();
+		controller = Robolectric.buildActivity(SavedRecordings.class, intent).setup();
+		screen = controller.get();
 		list = screen.getListView();
 		shadowOf(list).populateItems();
 	}
@@ -104,6 +107,11 @@ public class SavedRecordingsTest {
 		ShadowLooper.idleMainLooper(600, MILLISECONDS);
 		assertFalse(toggle.isChecked());
 		assertEquals(0, player().getCurrentPosition());
+
+		// Closing the screen while playing ends playback.
+		toggle.performClick();
+		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
 	}
 
 	@Test
