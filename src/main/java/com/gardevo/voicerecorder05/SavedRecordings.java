@@ -52,7 +52,7 @@ public class SavedRecordings extends ListActivity {
 					(String) v.getTag());
 			Uri uri = Uri.fromFile(fn);
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
-			sendIntent.setType("text/plain");
+			sendIntent.setType("audio/*");
 			// The Uri keyword is EXTRA_STREAM!
 			sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 			startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.emailPickerTitle)));
