@@ -236,10 +236,11 @@ public class VoiceRecorder extends Activity {
 				// A new recorder for each take. MediaRecorder needs source, then format, then
 				// encoder and output file, before prepare() and start().
 				recorder = new MediaRecorder();
-				recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-				recorder.setOutputFormat(AppPreferences.getOutputFormat());
-		    	recorder.setAudioEncoder(AppPreferences.getAudioEncoder());
 				try {
+					// Without the microphone permission setAudioSource throws a RuntimeException.
+					recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+					recorder.setOutputFormat(AppPreferences.getOutputFormat());
+			    	recorder.setAudioEncoder(AppPreferences.getAudioEncoder());
 					//Create temp file
 					File fn = File.createTempFile("tmp", AppPreferences.getFileType(), getExternalFilesDir(null));                   
 					// Make it accessible to other functions
@@ -251,10 +252,13 @@ public class VoiceRecorder extends Activity {
 					// Starts only after the recorder has started. A failure above skips it, so the
 					// counter stays at 0.
 					startTimer();
-				} catch (IllegalStateException e) {
+				} catch (RuntimeException | IOException e) {
 					Log.e(TAG, e.toString());
-				} catch (IOException e) {
-					Log.e(TAG, e.toString());
+					// Back to idle. Called from this listener, setChecked does not call it again.
+					recorder.release();
+					buttonView.setChecked(false);
+					viewSavedButton.setEnabled(true);
+					settingsButton.setEnabled(true);
 				}
 			} else {
 				stopTimer();

@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -114,6 +115,17 @@ public class VoiceRecorderTest {
 		assertTrue(view(R.id.saveButton).isEnabled());
 		assertTrue(view(R.id.deleteButton).isEnabled());
 		assertFalse(view(R.id.recordButton).isEnabled());
+	}
+
+	@Test
+	public void recordThatCannotStartReturnsToIdle() throws Exception {
+		// No folder to record into: a file stands where it would be.
+		File dir = activity.getExternalFilesDir(null);
+		assertTrue(dir.delete() && dir.createNewFile());
+		view(R.id.recordButton).performClick();
+		assertFalse(((CompoundButton) view(R.id.recordButton)).isChecked());
+		assertButtonsRestored();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder(activity).getState());
 	}
 
 	@Test
