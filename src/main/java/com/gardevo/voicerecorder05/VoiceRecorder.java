@@ -262,8 +262,14 @@ public class VoiceRecorder extends Activity {
 				}
 			} else {
 				stopTimer();
-				recorder.stop();
+				try {
+					recorder.stop();
+				} catch (RuntimeException e) {
+					// Stopped before any audio was captured. The take still gets Save and Delete.
+					Log.e(TAG, e.toString());
+				}
 				recorder.reset();
+				recorder.release();
 				saveButton.setEnabled(true);
 				deleteButton.setEnabled(true);
 				// The record button stays disabled until a save with a name or a confirmed delete,
@@ -396,6 +402,8 @@ public class VoiceRecorder extends Activity {
 	protected void onDestroy() {
 		// Stops the tick chain so no message reaches a destroyed activity.
 		timerHandler.removeMessages(0);
+		// A take still recording is stopped and its recorder released, freeing the microphone.
+		recordButton.setChecked(false);
 		super.onDestroy();
 	}
 

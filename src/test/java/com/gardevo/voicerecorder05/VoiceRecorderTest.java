@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -37,7 +38,8 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecorderTest {
-	private VoiceRecorder activity = Robolectric.buildActivity(VoiceRecorder.class).setup().get();
+	private ActivityController<VoiceRecorder> controller = Robolectric.buildActivity(VoiceRecorder.class).setup();
+	private VoiceRecorder activity = controller.get();
 
 	private View view(int id) {
 		return activity.findViewById(id);
@@ -111,10 +113,18 @@ public class VoiceRecorderTest {
 		assertEquals("00:01", ((TextView) view(R.id.counter)).getText().toString());
 
 		view(R.id.recordButton).performClick();
-		assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.getState());
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
 		assertTrue(view(R.id.saveButton).isEnabled());
 		assertTrue(view(R.id.deleteButton).isEnabled());
 		assertFalse(view(R.id.recordButton).isEnabled());
+	}
+
+	@Test
+	public void closingWhileRecordingStopsTheTake() throws Exception {
+		view(R.id.recordButton).performClick();
+		ShadowMediaRecorder recorder = recorder(activity);
+		controller.destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
 	}
 
 	@Test
