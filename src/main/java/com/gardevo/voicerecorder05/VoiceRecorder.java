@@ -317,11 +317,17 @@ public class VoiceRecorder extends Activity {
 						File fn = (File) view.getTag();
 						// The extension is the current preference, which matches the temp file
 						// because Settings is unreachable while recording.
-						fn.renameTo(new File(getExternalFilesDir(null).getAbsolutePath()
+						File named = new File(getExternalFilesDir(null).getAbsolutePath()
 								+ File.separator
 								+ nameEditText.getText().toString()
-								+ AppPreferences.getFileType()));
-						// Buttons are restored only after a non-empty name. Cancel keeps the temp
+								+ AppPreferences.getFileType());
+						// A name already in use, or one the rename refuses, keeps both files as they are.
+						if (named.exists() || !fn.renameTo(named)) {
+							Toast.makeText(VoiceRecorder.this, R.string.message_name_unusable,
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
+						// Buttons are restored only once the take is renamed. Cancel keeps the temp
 						// file and the save and delete buttons.
 						saveButton.setEnabled(false);
 						deleteButton.setEnabled(false);

@@ -164,6 +164,22 @@ public class VoiceRecorderTest {
 	}
 
 	@Test
+	public void saveUnderUsedNameKeepsBothTakes() throws Exception {
+		File first = new File(activity.getExternalFilesDir(null), "memo.3gp");
+		Files.write(first.toPath(), "first".getBytes());
+		File take = recordTake();
+		view(R.id.saveButton).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.nameEditText)).setText("memo");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(take.exists());
+		assertEquals("first", new String(Files.readAllBytes(first.toPath())));
+		assertEquals(activity.getString(R.string.message_name_unusable), ShadowToast.getTextOfLatestToast());
+		assertTrue(view(R.id.saveButton).isEnabled());
+	}
+
+	@Test
 	public void deleteAsksFirstThenRemovesTake() throws Exception {
 		File take = recordTake();
 		answer(R.id.deleteButton, DialogInterface.BUTTON_NEGATIVE);
