@@ -132,12 +132,12 @@ public class VoiceRecorder extends Activity {
 
 	/**
 	 * Logs whole seconds, truncated: 2999 ms logs 2. elapsedMs is cleared only here, so without
-	 * this call time carries into the next recording.
+	 * this call time carries into the next recording. A second call for the same take logs nothing.
 	 */
 	private void saveElapsed() {
 		stopTimer();
 
-		if (durationLog != null) {
+		if (durationLog != null && elapsedMs > 0) {
 			durationLog.add(elapsedMs / 1000);
 		}
 
