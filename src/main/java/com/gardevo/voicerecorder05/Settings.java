@@ -52,13 +52,13 @@ public class Settings extends Activity {
    		AppPreferences.setSettingsItem(3);
 		// The extension is only used in file names. The container comes from the output format set
 		// below.
-		AppPreferences.setFileType(".mp3");
+		AppPreferences.setFileType(".m4a");
 		AppPreferences.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 		AppPreferences.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
    	}
    	else if (selectedIdx == R.id.radio4) {
    		AppPreferences.setSettingsItem(4);
-		AppPreferences.setFileType(".mp3");
+		AppPreferences.setFileType(".m4a");
 		AppPreferences.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 		AppPreferences.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
    	}
