@@ -67,6 +67,15 @@ public class VoiceRecorderTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Clicks Save and answers its dialog with the given name. */
+	private void saveAs(String name) {
+		view(R.id.saveButton).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.nameEditText)).setText(name);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
 	private void assertButtonsRestored() {
 		assertFalse(view(R.id.saveButton).isEnabled());
 		assertFalse(view(R.id.deleteButton).isEnabled());
@@ -151,11 +160,7 @@ public class VoiceRecorderTest {
 	public void saveRenamesTakeAndLogsItsSeconds() throws Exception {
 		File take = recordTake();
 		new DurationLog(activity, Context.MODE_PRIVATE).add(5);
-		view(R.id.saveButton).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.nameEditText)).setText("memo");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		saveAs("memo");
 		assertFalse(take.exists());
 		assertTrue(new File(activity.getExternalFilesDir(null), "memo.3gp").exists());
 		assertButtonsRestored();
@@ -168,11 +173,7 @@ public class VoiceRecorderTest {
 		File first = new File(activity.getExternalFilesDir(null), "memo.3gp");
 		Files.write(first.toPath(), "first".getBytes());
 		File take = recordTake();
-		view(R.id.saveButton).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.nameEditText)).setText("memo");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		saveAs("memo");
 		assertTrue(take.exists());
 		assertEquals("first", new String(Files.readAllBytes(first.toPath())));
 		assertEquals(activity.getString(R.string.message_name_unusable), ShadowToast.getTextOfLatestToast());
