@@ -1,5 +1,5 @@
-// Stand-in for the ads library's banner view: no ads library is served here and an ad service is
-// not rebuilt. loadAd shows a plain placeholder, a solid colour, where the banner would be.
+// Stand-in for the ads library's banner view: its ads come from an ad service, which is not
+// rebuilt. loadAd shows a plain placeholder, a solid colour, where the banner would be.
 package com.google.android.gms.ads;
 
 import android.content.Context;

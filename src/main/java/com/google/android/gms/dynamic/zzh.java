@@ -2,158 +2,156 @@ package com.google.android.gms.dynamic;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.view.View;
+import android.support.v4.app.Fragment;
 
 /**
  * Every method forwards to the one wrapped object. The class keeps no other state.
  */
 public final class zzh extends zzc.zza {
-    private k a;
+    private Fragment fragment;
 
-    private zzh(k fragment) {
-        this.a = fragment;
+    private zzh(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Returns null for null input instead of a wrapper. The wrapping methods below rely on this.
      */
-    public static zzh a(k fragment) {
+    public static zzh wrap(Fragment fragment) {
         return fragment != null ? new zzh(fragment) : null;
     }
 
     @Override
-    public zzd a() {
-        return zze.a(this.a.l());
+    public zzd zztV() {
+        return zze.zzC(this.fragment.getActivity());
     }
 
     @Override
-    public void a(Intent intent) {
-        this.a.a(intent);
+    public void startActivity(Intent intent) {
+        this.fragment.startActivity(intent);
     }
 
     @Override
-    public void a(Intent intent, int i) {
-        this.a.startActivityForResult(intent, i);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        this.fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void a(zzd wrappedView) {
-        // The argument is unwrapped and cast to View. Any other unwrapped type throws
-        // ClassCastException.
-        this.a.a((View) zze.a(wrappedView));
+    public void zzn(zzd wrappedView) {
+        // The argument is unwrapped as a View. Any other unwrapped type throws ClassCastException.
+        this.fragment.registerForContextMenu(zze.zzp(wrappedView));
     }
 
     @Override
-    public void a(boolean z) {
-        this.a.e(z);
+    public void setHasOptionsMenu(boolean hasMenu) {
+        this.fragment.setHasOptionsMenu(hasMenu);
     }
 
     @Override
-    public Bundle b() {
-        return this.a.i();
+    public Bundle getArguments() {
+        return this.fragment.getArguments();
     }
 
     @Override
-    public void b(zzd wrappedView) {
-        this.a.b((View) zze.a(wrappedView));
+    public void zzo(zzd wrappedView) {
+        this.fragment.unregisterForContextMenu(zze.zzp(wrappedView));
     }
 
     @Override
-    public void b(boolean z) {
-        this.a.f(z);
+    public void setMenuVisibility(boolean menuVisible) {
+        this.fragment.setMenuVisibility(menuVisible);
     }
 
     @Override
-    public int c() {
-        return this.a.g();
+    public int getId() {
+        return this.fragment.getId();
     }
 
     @Override
-    public void c(boolean z) {
-        this.a.d(z);
+    public void setRetainInstance(boolean retain) {
+        this.fragment.setRetainInstance(retain);
     }
 
     @Override
-    public zzc d() {
+    public zzc zztW() {
         // Goes through the factory, so a null result comes back as null rather than as a wrapper
         // around null.
-        return a(this.a.p());
+        return wrap(this.fragment.getParentFragment());
     }
 
     @Override
-    public void d(boolean z) {
-        this.a.g(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        this.fragment.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public zzd e() {
-        return zze.a(this.a.m());
+    public zzd zztX() {
+        return zze.zzC(this.fragment.getResources());
     }
 
     @Override
-    public boolean f() {
-        return this.a.x();
+    public boolean getRetainInstance() {
+        return this.fragment.getRetainInstance();
     }
 
     @Override
-    public String g() {
-        return this.a.h();
+    public String getTag() {
+        return this.fragment.getTag();
     }
 
     @Override
-    public zzc h() {
-        // Same null rule as d().
-        return a(this.a.j());
+    public zzc zztY() {
+        // Same null rule as zztW().
+        return wrap(this.fragment.getTargetFragment());
     }
 
     @Override
-    public int i() {
-        return this.a.k();
+    public int getTargetRequestCode() {
+        return this.fragment.getTargetRequestCode();
     }
 
     @Override
-    public boolean j() {
-        return this.a.y();
+    public boolean getUserVisibleHint() {
+        return this.fragment.getUserVisibleHint();
     }
 
     @Override
-    public zzd k() {
-        return zze.a(this.a.z());
+    public zzd getView() {
+        return zze.zzC(this.fragment.getView());
     }
 
     @Override
-    public boolean l() {
-        return this.a.q();
+    public boolean isAdded() {
+        return this.fragment.isAdded();
     }
 
     @Override
-    public boolean m() {
-        return this.a.r();
+    public boolean isDetached() {
+        return this.fragment.isDetached();
     }
 
     @Override
-    public boolean n() {
-        return this.a.w();
+    public boolean isHidden() {
+        return this.fragment.isHidden();
     }
 
     @Override
-    public boolean o() {
-        return this.a.t();
+    public boolean isInLayout() {
+        return this.fragment.isInLayout();
     }
 
     @Override
-    public boolean p() {
-        return this.a.s();
+    public boolean isRemoving() {
+        return this.fragment.isRemoving();
     }
 
     @Override
-    public boolean q() {
-        return this.a.u();
+    public boolean isResumed() {
+        return this.fragment.isResumed();
     }
 
     @Override
-    public boolean r() {
-        return this.a.v();
+    public boolean isVisible() {
+        return this.fragment.isVisible();
     }
 }

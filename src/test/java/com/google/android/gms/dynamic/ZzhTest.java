@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZzhTest {
-	public static class ViewFragment extends k {
+	public static class ViewFragment extends Fragment {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
 			return new View(getActivity());
@@ -27,27 +27,28 @@ public class ZzhTest {
 	}
 
 	@Test
-	public void wrapsFragmentAndHandsEachCallOn() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		k fragment = new ViewFragment();
-		k target = new k();
-		activity.getFragmentManager().beginTransaction().add(fragment, "ads").add(target, "target")
-				.commitNow();
+	public void wrapsFragmentAndHandsEachCallOn() throws Exception {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Fragment fragment = new ViewFragment();
+		Fragment target = new Fragment();
+		activity.getSupportFragmentManager().beginTransaction().add(fragment, "ads").add(target, "target")
+				.commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
 		fragment.setTargetFragment(target, 7);
-		zzh wrapper = zzh.a(fragment);
+		zzh wrapper = zzh.wrap(fragment);
 
-		assertSame(activity, zze.a(wrapper.a()));
-		View view = (View) zze.a(wrapper.k());
+		assertSame(activity, zze.zzp(wrapper.zztV()));
+		View view = zze.zzp(wrapper.getView());
 		assertSame(fragment.getView(), view);
-		wrapper.a(zze.a(view));
+		wrapper.zzn(zze.zzC(view));
 		assertTrue(view.isLongClickable());
-		assertEquals("ads", wrapper.g());
-		assertTrue(wrapper.l());
-		wrapper.c(true);
+		assertEquals("ads", wrapper.getTag());
+		assertTrue(wrapper.isAdded());
+		wrapper.setRetainInstance(true);
 		assertTrue(fragment.getRetainInstance());
-		assertNull(wrapper.d());
-		assertEquals("target", wrapper.h().g());
-		assertEquals(7, wrapper.i());
-		assertNull(zzh.a((k) null));
+		assertNull(wrapper.zztW());
+		assertEquals("target", wrapper.zztY().getTag());
+		assertEquals(7, wrapper.getTargetRequestCode());
+		assertNull(zzh.wrap(null));
 	}
 }
