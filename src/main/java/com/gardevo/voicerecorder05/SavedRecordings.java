@@ -135,7 +135,7 @@ public class SavedRecordings extends ListActivity {
 		playPauseButton.setOnCheckedChangeListener(playPauseListener);
 		nowPlayingView = (TextView) findViewById(R.id.nowPlayingTextView);
         // set text size
-        float textSize = AppPreferences.getTextSize() / 1.0f;
+        float textSize = AppPreferences.getTextSize();
         nowPlayingView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 		progressBar.setOnTouchListener(new View.OnTouchListener() {
@@ -232,7 +232,7 @@ public class SavedRecordings extends ListActivity {
 			String s = recordings.get(position);
 			holder.nameView.setText(s);
             // set text size
-            float textSize = AppPreferences.getTextSize() / 1.0f;
+            float textSize = AppPreferences.getTextSize();
             holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             // Tags are rebound on every call because a recycled row may now show a different file.
             holder.emailButton.setTag(s);

@@ -52,16 +52,16 @@ public class VoiceRecorder extends Activity {
 	public InterstitialAdManager interstitialAd;
 
 	private void resizeLayout() {
-		final View layoutRoot = (View) findViewById(R.id.layout_root);
-		final View adBannerView = (View) findViewById(R.id.ad_banner_view);
+		final View layoutRoot = findViewById(R.id.layout_root);
+		final View adBannerView = findViewById(R.id.ad_banner_view);
 		final ViewGroup.LayoutParams paramsAd = adBannerView.getLayoutParams();
-		final View counterView = (View) findViewById(R.id.counter);
+		final View counterView = findViewById(R.id.counter);
 		final ViewGroup.LayoutParams paramsCounter = counterView.getLayoutParams();
 		
-		final View buttonsView = (View) findViewById(R.id.buttons);
+		final View buttonsView = findViewById(R.id.buttons);
 		final ViewGroup.LayoutParams paramsButtons = buttonsView.getLayoutParams();
 		
-		final View buttons2View = (View) findViewById(R.id.buttons2);
+		final View buttons2View = findViewById(R.id.buttons2);
 		final ViewGroup.LayoutParams paramsButtons2 = buttons2View.getLayoutParams();
 
 		// Posting defers measuring until after layout. Read directly in onCreate, the widths and
@@ -86,7 +86,7 @@ public class VoiceRecorder extends Activity {
 				paramsAd.height = width / 4;
 				adBannerView.setLayoutParams(paramsAd);
 				
-				paramsButtons.height = (int) ((float)width / 2.5f);
+				paramsButtons.height = (int) (width / 2.5f);
 				buttonsView.setLayoutParams(paramsButtons);
 
 				paramsButtons2.height = paramsAd.height;
