@@ -28,8 +28,6 @@ public class Settings extends Activity {
    Button okButton;
    
    public void OKButtonHandler(View view) {
-   	Intent intent;
-   	
    	// Returns -1 when nothing is checked. Then no branch matches, the preferences stay unchanged,
    	// and VoiceRecorder is still started.
    	int selectedIdx = radioGroup.getCheckedRadioButtonId();
@@ -70,7 +68,7 @@ public class Settings extends Activity {
    	}
 
    	// A new VoiceRecorder is started with a plain intent, and this activity is not finished.
-   	intent = new Intent(this.getApplicationContext(), VoiceRecorder.class);
+   	Intent intent = new Intent(this.getApplicationContext(), VoiceRecorder.class);
    	this.startActivity(intent);
    }
 
@@ -90,7 +88,7 @@ public class Settings extends Activity {
         titleView = (TextView) findViewById(R.id.settings_title);
         
         // set text size
-        float textSize = AppPreferences.getTextSize() / 1.0f;
+        float textSize = AppPreferences.getTextSize();
         radio1Button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         radio2Button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         radio3Button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
