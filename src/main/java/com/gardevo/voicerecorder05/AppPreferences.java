@@ -2,6 +2,7 @@ package com.gardevo.voicerecorder05;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.MediaRecorder;
 
 public class AppPreferences {
 	
@@ -61,7 +62,7 @@ public class AppPreferences {
 		editor.commit();
 	}
 	public static int getOutputFormat() {
-		return outputFormatPrefs.getInt("PREF_OUTPUT_FORMAT", 1);
+		return outputFormatPrefs.getInt("PREF_OUTPUT_FORMAT", MediaRecorder.OutputFormat.THREE_GPP);
 	}
 	public static void setAudioEncoder(int i) {
 		SharedPreferences.Editor editor = audioEncoderPrefs.edit();
@@ -69,7 +70,7 @@ public class AppPreferences {
 		editor.commit();
 	}
 	public static int getAudioEncoder() {
-		return audioEncoderPrefs.getInt("PREF_AUDIO_ENCODER", 3);
+		return audioEncoderPrefs.getInt("PREF_AUDIO_ENCODER", MediaRecorder.AudioEncoder.AAC);
 	}
 	public static void setAdCountdown(int i) {
 		SharedPreferences.Editor editor = adCountdownPrefs.edit();
