@@ -69,7 +69,7 @@ public class SettingsTest {
 		pressOk(settings);
 		assertEquals(3, AppPreferences.getSettingsItem());
 		assertEquals(".3gp", AppPreferences.getFileType());
-		assertEquals(1, AppPreferences.getOutputFormat());
-		assertEquals(3, AppPreferences.getAudioEncoder());
+		assertEquals(MediaRecorder.OutputFormat.THREE_GPP, AppPreferences.getOutputFormat());
+		assertEquals(MediaRecorder.AudioEncoder.AAC, AppPreferences.getAudioEncoder());
 	}
 }
